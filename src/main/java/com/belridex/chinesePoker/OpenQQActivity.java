@@ -197,9 +197,11 @@ public class OpenQQActivity {
                             case 3104:
                                 mainActivity.showToastTips("免登录校验失败，请重启重试");
                                 mainActivity.letUserLogout("");
+                                break;
                             case 3105:
                                 mainActivity.showToastTips("您已退出登录，请重新登录");
                                 mainActivity.letUserLogout("");
+                                break;
                             default:
                                 mainActivity.letUserLogout("");
                                 break;
@@ -318,7 +320,7 @@ public class OpenQQActivity {
                             new Handler().postDelayed(new Runnable(){
                                 @Override
                                 public void run() {
-                                    SDKApi.executeInstruction(ret);
+                                    YSDKApi.executeInstruction(ret);
                                 }
                             }, 4000);
                         }
@@ -341,7 +343,7 @@ public class OpenQQActivity {
                             new Handler().postDelayed(new Runnable(){
                                 @Override
                                 public void run() {
-                                    SDKApi.executeInstruction(ret);
+                                    YSDKApi.executeInstruction(ret);
                                 }
                             }, 4000);
                         }
