@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -141,9 +140,9 @@ public class OpenQQActivityTest {
         AntiAddictRet ret = new AntiAddictRet();
         ret.content = "今日游戏时间已用完";
         YSDKApi.userListener.onTimeLimitNotify(ret);
-        ShadowLooper.idleMainLooper(3999, java.util.concurrent.TimeUnit.MILLISECONDS);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3999));
         assertNull(ShadowToast.getTextOfLatestToast());
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.MILLISECONDS);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertEquals(ret.content, ShadowToast.getTextOfLatestToast());
 
         ret.ret = 1;
