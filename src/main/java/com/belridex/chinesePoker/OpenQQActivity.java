@@ -289,9 +289,8 @@ public class OpenQQActivity {
                         System.out.println("IYSDKCallback OnCrashExtMessageNotify");
                         Log.d(LOG_TAG, String.format(Locale.CHINA, "OnCrashExtMessageNotify called"));
                         Date curDate = new Date(System.currentTimeMillis());
-                        // "hh" is the 12-hour clock with no AM/PM marker, so 13:05 and 01:05 both
-                        // format as "01:05:00". The pattern uses the default locale.
-                        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                        // "HH" is the 24-hour clock. The pattern uses the default locale.
+                        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         return "new Upload extra crashing message for bugly on " + formatter.format(curDate);
                     }
 

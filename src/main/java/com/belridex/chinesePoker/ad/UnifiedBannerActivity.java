@@ -41,7 +41,7 @@ public class UnifiedBannerActivity extends Activity{
 
     }
     /**
-     * Shared by both placements. hideBanner removes only the container referenced last.
+     * Shared by both placements. A new load detaches the earlier container first.
      */
     public static RelativeLayout mAdContainer;
     public static FrameLayout contentView;
@@ -53,8 +53,6 @@ public class UnifiedBannerActivity extends Activity{
     }
     /**
      * Must run after instance is set. Nulling mAdContainer makes a repeat call skip the removal.
-     * The bottom banner's view lives in its Runnable, not in instance.bv, so here it is only
-     * detached along with the container.
      */
     public static void hideBanner() {
         Log.d(TAG, "调用hideBanner: ");
@@ -104,6 +102,9 @@ public class UnifiedBannerActivity extends Activity{
                 if (bv != null) {
                     bv.destroy();
                 }
+                if (mAdContainer != null) {
+                    contentView.removeView(mAdContainer);
+                }
                 UnifiedBannerADListener unifiedBannerADListener = getListener();
                 bv = new UnifiedBannerView(AppActivity.instance, instance.id, unifiedBannerADListener);
                 bv.setRefresh(30);//轮播刷新间隔
@@ -116,8 +117,8 @@ public class UnifiedBannerActivity extends Activity{
                     rl.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     rl.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                     mAdContainer.addView(bv, rl);
-                    // Each load adds a fresh container over the content and overwrites
-                    // mAdContainer.
+                    // Each load adds a fresh container over the content in place of the
+                    // earlier one.
                     contentView.addView(mAdContainer);
                 }
                     bv.loadAD();
@@ -130,20 +131,18 @@ public class UnifiedBannerActivity extends Activity{
         contentView= (FrameLayout) AppActivity.instance.findViewById(android.R.id.content);
         id = arg;
         AppActivity.instance.runOnUiThread(new Runnable() {
-                                               // This field hides the outer bv and starts null in
-                                               // each new Runnable. The destroy check below never
-                                               // sees an earlier banner, and instance.bv never
-                                               // holds the bottom one.
-                                               public UnifiedBannerView bv;
                                                 @Override
                                                public void run() {
-                if (bv != null) {
-                    bv.destroy();
+                if (instance.bv != null) {
+                    instance.bv.destroy();
+                }
+                if (mAdContainer != null) {
+                    contentView.removeView(mAdContainer);
                 }
                 UnifiedBannerADListener unifiedBannerADListener = getListener();
-               bv = new UnifiedBannerView(AppActivity.instance, instance.id, unifiedBannerADListener);
-                bv.setRefresh(30);//轮播刷新间隔
-                if (bv != null) {
+               instance.bv = new UnifiedBannerView(AppActivity.instance, instance.id, unifiedBannerADListener);
+                instance.bv.setRefresh(30);//轮播刷新间隔
+                if (instance.bv != null) {
                     mAdContainer = new RelativeLayout(AppActivity.instance);
                     final RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             200);
@@ -151,10 +150,10 @@ public class UnifiedBannerActivity extends Activity{
                     // the banner horizontally centred.
                     rl.addRule(RelativeLayout.CENTER_IN_PARENT);
                     rl.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                    mAdContainer.addView(bv, rl);
+                    mAdContainer.addView(instance.bv, rl);
                     contentView.addView(mAdContainer);
                 }
-                bv.loadAD();
+                instance.bv.loadAD();
             }
         });
     }

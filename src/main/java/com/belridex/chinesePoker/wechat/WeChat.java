@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -108,7 +108,7 @@ public class WeChat {
 
             Bitmap thumb2 = getLoacalBitmap(shareIcon);
             // Scaled to exactly 120x40 px whatever the source aspect ratio.
-            Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb2, 120, 40, true);
+            Bitmap thumbBmp = thumb2 == null ? null : Bitmap.createScaledBitmap(thumb2, 120, 40, true);
             msg.mediaObject = imgObj;
             msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
 
@@ -155,7 +155,7 @@ public class WeChat {
             WXImageObject imgObj = new WXImageObject(bmp);
 
             Bitmap thumb2 = getLoacalBitmap(shareIcon);
-            Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb2, 120, 40, true);
+            Bitmap thumbBmp = thumb2 == null ? null : Bitmap.createScaledBitmap(thumb2, 120, 40, true);
             msg.mediaObject = imgObj;
             msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
 
@@ -197,6 +197,8 @@ public class WeChat {
 
             conn.setConnectTimeout(6000);
 
+            conn.setReadTimeout(6000);
+
             conn.setDoInput(true);
 
             conn.setUseCaches(false);
@@ -224,12 +226,11 @@ public class WeChat {
      * @return
      */
     public static Bitmap getLoacalBitmap(String url) {
-        try {
-            FileInputStream fis = new FileInputStream(url);
+        try (FileInputStream fis = new FileInputStream(url)) {
 
             return BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }

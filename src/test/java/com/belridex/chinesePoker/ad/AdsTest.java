@@ -66,15 +66,20 @@ public class AdsTest {
         assertEquals(RelativeLayout.TRUE, params.getRules()[RelativeLayout.ALIGN_PARENT_LEFT]);
         assertEquals(RelativeLayout.TRUE, params.getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM]);
 
+        View first = UnifiedBannerActivity.mAdContainer;
         UnifiedBannerActivity.showBanner("bannerPos", "", "home");
+        assertNull(first.getParent());
         params = lastBanner();
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, params.width);
         assertEquals(200, params.height);
         assertEquals(RelativeLayout.TRUE, params.getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM]);
 
         View last = UnifiedBannerActivity.mAdContainer;
+        View bottom = UnifiedBannerActivity.mAdContainer.getChildAt(0);
         UnifiedBannerActivity.hideBanner();
         assertNull(last.getParent());
+        // The stand-in's destroy() hides the banner.
+        assertEquals(View.GONE, bottom.getVisibility());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.belridex.chinesePoker.wechat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -34,6 +35,8 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeChatTest {
@@ -41,6 +44,7 @@ public class WeChatTest {
     public TemporaryFolder folder = new TemporaryFolder();
     private Application application;
     private HttpServer server;
+    private final CountDownLatch testOver = new CountDownLatch(1);
 
     @Before
     public void start() {
@@ -82,9 +86,19 @@ public class WeChatTest {
     }
 
     private String serveIcon() throws Exception {
+        return serveIcon(0);
+    }
+
+    /** The icon's answer is held back up to holdSeconds, or until the test ends. */
+    private String serveIcon(int holdSeconds) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         byte[] icon = png(60, 60);
         server.createContext("/icon.png", exchange -> {
+            try {
+                testOver.await(holdSeconds, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             exchange.sendResponseHeaders(200, icon.length);
             try (OutputStream body = exchange.getResponseBody()) {
                 body.write(icon);
@@ -96,6 +110,7 @@ public class WeChatTest {
 
     @After
     public void stopServer() {
+        testOver.countDown();
         if (server != null) {
             server.stop(0);
         }
@@ -137,6 +152,22 @@ public class WeChatTest {
         assertEquals(120, thumbnail.getWidth());
         assertEquals(40, thumbnail.getHeight());
         assertEquals(0, request.getInt("_wxapi_sendmessagetowx_req_scene"));
+
+        WeChat.shareFriends("", "recordShare", new File(folder.getRoot(), "missing.png").getPath(), image.getPath(), "0");
+        assertEquals("SdkUtil.shareAndroidCallBack(\"1\")", lastScript());
+        request = sentToWeChat();
+        assertEquals(300, decode(request.getByteArray("_wximageobject_imageData")).getWidth());
+        assertNull(request.getByteArray("_wxobject_thumbdata"));
+    }
+
+    @Test
+    public void slowIconServerTimesOutAndThePageIsSharedWithoutIcon() throws Exception {
+        installWeChat();
+        WeChat.shareFriends("Poker", "Come and play", serveIcon(20), "https://poker.example/invite", "0");
+        assertEquals("SdkUtil.shareAndroidCallBack(\"1\")", lastScript());
+        Bundle request = sentToWeChat();
+        assertEquals("https://poker.example/invite", request.getString("_wxwebpageobject_webpageUrl"));
+        assertNull(request.getByteArray("_wxobject_thumbdata"));
     }
 
     @Test
