@@ -15,7 +15,6 @@ import com.tencent.ysdk.module.user.WakeupRet;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
 
 import org.cocos2dx.javascript.AppActivity;
 
@@ -115,17 +114,17 @@ public class OpenQQActivity {
                                 // Only QQ (platform 1) updates AppActivity.payToken. For any
                                 // platform other than 1, 2 or 7, _openid and _AccessToken keep
                                 // their previous values and no profile query is sent.
-                                if ( ret.platform == 1 ) {
+                                if ( ret.platform == ePlatform.QQ.val ) {
                                     _openid = openId;
                                     _AccessToken = accessToken;
                                     AppActivity.payToken = payToken;
                                     YSDKApi.queryUserInfo(ePlatform.QQ);
-                                } else if (ret.platform == 2){
+                                } else if (ret.platform == ePlatform.WX.val){
                                     _openid = openId;
                                     Log.i(LOG_TAG,"设置openid" + _openid);
                                     _AccessToken = wxAccessToken;
                                     YSDKApi.queryUserInfo(ePlatform.WX);
-                                }else if (ret.platform == 7){
+                                }else if (ret.platform == ePlatform.Guest.val){
                                                             //游客   有openid accessToken pf pfkey
                                     _openid = openId;
                                     _AccessToken = guestAccessToken;
@@ -137,7 +136,7 @@ public class OpenQQActivity {
                                     YSDKApi.queryUserInfo(ePlatform.Guest);
                                     activity.onloginSucess(openId,guestAccessToken,"","","");
                                 }
-                                boolean isLogined =(ret.getLoginType() == 2 )? false :true;
+                                boolean isLogined = ret.getLoginType() != 2;
                                 System.out.println("测试结果为："+isLogined);
                                 // Reached for every successful login, whatever the platform.
                                 YSDKApi.setAntiAddictGameStart();
@@ -241,8 +240,7 @@ public class OpenQQActivity {
                     @Override
                     public void OnRelationNotify(UserRelationRet ret) {
                         System.out.println("IYSDKCallback OnRelationNotify");
-                        String deInfo = "";
-                        deInfo = "flag:" + ret.flag + "\n";
+                        String deInfo = "flag:" + ret.flag + "\n";
                         deInfo += "msg:" + ret.msg + "\n";
                         deInfo += "platform:" + ret.platform + "\n";
                         System.out.println("回调的信息为：" + ret.persons);
@@ -270,13 +268,13 @@ public class OpenQQActivity {
                         }
                         // loginType is only updated after onloginSucess has been called above. For
                         // any platform other than 1, 2 or 7 it is left unchanged.
-                        if(ret.platform==1){
+                        if(ret.platform==ePlatform.QQ.val){
                             AppActivity.loginType="qq";
                         }
-                        else if(ret.platform==2){
+                        else if(ret.platform==ePlatform.WX.val){
                             AppActivity.loginType="wx";
                         }
-                        else if(ret.platform==7){
+                        else if(ret.platform==ePlatform.Guest.val){
                             AppActivity.loginType="guest";
                             System.out.println("进来游客");
                         }
@@ -287,7 +285,7 @@ public class OpenQQActivity {
                     @Override
                     public String OnCrashExtMessageNotify() {
                         System.out.println("IYSDKCallback OnCrashExtMessageNotify");
-                        Log.d(LOG_TAG, String.format(Locale.CHINA, "OnCrashExtMessageNotify called"));
+                        Log.d(LOG_TAG, "OnCrashExtMessageNotify called");
                         Date curDate = new Date(System.currentTimeMillis());
                         // "HH" is the 24-hour clock. The pattern uses the default locale.
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
