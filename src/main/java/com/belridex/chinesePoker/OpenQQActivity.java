@@ -64,7 +64,7 @@ public class OpenQQActivity {
                         // game, before the switch below logs the user out.
                         if(ret.flag != 0){
                             Log.d("走进来",ret.flag+"");
-                            activity.onloginSucess("","","","","");
+                            activity.onLoginSuccess("","","","","");
                         }
                         Log.d(LOG_TAG,ret.flag+"222返回");
                         switch (ret.flag) {
@@ -134,7 +134,7 @@ public class OpenQQActivity {
                                     // non-empty guest token, that answer reports the login to the
                                     // game again, after the call on the next line.
                                     YSDKApi.queryUserInfo(ePlatform.Guest);
-                                    activity.onloginSucess(openId,guestAccessToken,"","","");
+                                    activity.onLoginSuccess(openId,guestAccessToken,"","","");
                                 }
                                 boolean isLogined = ret.getLoginType() != 2;
                                 System.out.println("测试结果为："+isLogined);
@@ -257,16 +257,16 @@ public class OpenQQActivity {
                             if (!TextUtils.isEmpty(_AccessToken) )
                             {
                                 Log.i("","qq wx=========>>" + info.nickName);
-                                activity.onloginSucess(_openid,_AccessToken,info.nickName,info.pictureLarge,info.gender);
+                                activity.onLoginSuccess(_openid,_AccessToken,info.nickName,info.pictureLarge,info.gender);
                             }
                         } else {
                             if (!TextUtils.isEmpty(_AccessToken) )
                             {
                                 Log.i("","qq wx=========>>no name");
-                                activity.onloginSucess(_openid,_AccessToken,"","","");
+                                activity.onLoginSuccess(_openid,_AccessToken,"","","");
                             }
                         }
-                        // loginType is only updated after onloginSucess has been called above. For
+                        // loginType is only updated after onLoginSuccess has been called above. For
                         // any platform other than 1, 2 or 7 it is left unchanged.
                         if(ret.platform==ePlatform.QQ.val){
                             AppActivity.loginType="qq";

@@ -50,7 +50,7 @@ public class AppActivity extends Cocos2dxActivity {
         OpenQQActivity.login(instance, loginModel);
     }
 
-    public void onloginSucess(String openId, String accessToken, String nickName, String picture, String gender) {
+    public void onLoginSuccess(String openId, String accessToken, String nickName, String picture, String gender) {
         javaCallJs("SdkUtil.loginCallBack(\"" + openId + "\",\"" + accessToken + "\",\"" + nickName + "\",\""
                 + picture + "\",\"" + gender + "\")");
     }

@@ -103,10 +103,10 @@ public class WeChat {
             /**
              * 根据传入的路径创建bitmap
              */
-            Bitmap bmp = getLoacalBitmap(webpageUrl);
+            Bitmap bmp = getLocalBitmap(webpageUrl);
             WXImageObject imgObj = new WXImageObject(bmp);
 
-            Bitmap thumb2 = getLoacalBitmap(shareIcon);
+            Bitmap thumb2 = getLocalBitmap(shareIcon);
             // Scaled to exactly 120x40 px whatever the source aspect ratio.
             Bitmap thumbBmp = thumb2 == null ? null : Bitmap.createScaledBitmap(thumb2, 120, 40, true);
             msg.mediaObject = imgObj;
@@ -151,10 +151,10 @@ public class WeChat {
             /**
              * 根据传入的路径创建bitmap
              */
-            Bitmap bmp = getLoacalBitmap(webpageUrl);
+            Bitmap bmp = getLocalBitmap(webpageUrl);
             WXImageObject imgObj = new WXImageObject(bmp);
 
-            Bitmap thumb2 = getLoacalBitmap(shareIcon);
+            Bitmap thumb2 = getLocalBitmap(shareIcon);
             Bitmap thumbBmp = thumb2 == null ? null : Bitmap.createScaledBitmap(thumb2, 120, 40, true);
             msg.mediaObject = imgObj;
             msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
@@ -225,7 +225,7 @@ public class WeChat {
      * @param url
      * @return
      */
-    public static Bitmap getLoacalBitmap(String url) {
+    public static Bitmap getLocalBitmap(String url) {
         try (FileInputStream fis = new FileInputStream(url)) {
 
             return BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
