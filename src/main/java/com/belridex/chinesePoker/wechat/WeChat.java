@@ -56,12 +56,12 @@ public class WeChat {
                         }
                     }
                 };
-                WeChat comp = new WeChat();
-                comp.setContext(AppActivity.instance);
+                WeChat weChat = new WeChat();
+                weChat.setContext(AppActivity.instance);
                 // "1" is reported as soon as the request is sent, not when the user finishes
                 // sharing. "notSupported" means the WeChat app is not installed.
-                if (comp.isSupported()) {
-                    comp.WeChatShare(shareTitle, shareDes, shareIcon, shareUrl);
+                if (weChat.isSupported()) {
+                    weChat.WeChatShare(shareTitle, shareDes, shareIcon, shareUrl);
                     shareJavaCallJs("1");
                 } else {
                     shareJavaCallJs("notSupported");
@@ -106,9 +106,9 @@ public class WeChat {
             Bitmap bmp = getLocalBitmap(webpageUrl);
             WXImageObject imgObj = new WXImageObject(bmp);
 
-            Bitmap thumb2 = getLocalBitmap(shareIcon);
+            Bitmap thumb = getLocalBitmap(shareIcon);
             // Scaled to exactly 120x40 px whatever the source aspect ratio.
-            Bitmap thumbBmp = thumb2 == null ? null : Bitmap.createScaledBitmap(thumb2, 120, 40, true);
+            Bitmap thumbBmp = thumb == null ? null : Bitmap.createScaledBitmap(thumb, 120, 40, true);
             msg.mediaObject = imgObj;
             msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
 
@@ -154,8 +154,8 @@ public class WeChat {
             Bitmap bmp = getLocalBitmap(webpageUrl);
             WXImageObject imgObj = new WXImageObject(bmp);
 
-            Bitmap thumb2 = getLocalBitmap(shareIcon);
-            Bitmap thumbBmp = thumb2 == null ? null : Bitmap.createScaledBitmap(thumb2, 120, 40, true);
+            Bitmap thumb = getLocalBitmap(shareIcon);
+            Bitmap thumbBmp = thumb == null ? null : Bitmap.createScaledBitmap(thumb, 120, 40, true);
             msg.mediaObject = imgObj;
             msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
 
