@@ -25,7 +25,7 @@ public class ExpressRewardVideoActivity extends Activity {
     private static final String TAG = "ExpressRewardVideo";
     private RewardVideoAD mRewardVideoAD;
     public static ExpressRewardVideoActivity instance;
-    public boolean isHavePromise = true;//是否拥有权限
+    public boolean hasStoragePermission = true;//是否拥有权限
     public String adId;//广告id
     private boolean isFinish = false;//用户是否看完
 
@@ -40,8 +40,8 @@ public class ExpressRewardVideoActivity extends Activity {
      * object is built once and reused, so once it exists a different adId is ignored.
      */
     private void initAd(String adId) {
-        Log.i("33激励广告id===", String.valueOf(isHavePromise));
-        if (!isHavePromise) {
+        Log.i("33激励广告id===", String.valueOf(hasStoragePermission));
+        if (!hasStoragePermission) {
             javaCallJs("loadError");
             ActivityCompat.requestPermissions(AppActivity.instance, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1001);
         } else {
@@ -110,7 +110,7 @@ public class ExpressRewardVideoActivity extends Activity {
 
             @Override
             public void onError(AdError adError) {
-                Log.i(TAG, "onError: " + "code = " + adError.getErrorCode());
+                Log.i(TAG, "onError: code = " + adError.getErrorCode());
                 javaCallJs("loadError");
 
             }

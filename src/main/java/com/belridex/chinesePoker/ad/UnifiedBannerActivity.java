@@ -46,10 +46,10 @@ public class UnifiedBannerActivity extends Activity{
     public static RelativeLayout mAdContainer;
     public static FrameLayout contentView;
 //    条幅广告调用（广告id，未使用，显示位置："result"为左下方，其他为底部）
-    public static void showBanner(String str1,String s0,String s1) {
-        Log.i(TAG, "调用shouBanner: " + s1);
+    public static void showBanner(String adId,String unused,String pos) {
+        Log.i(TAG, "调用shouBanner: " + pos);
         // setPos takes position first, then id, the reverse of this method's own argument order.
-        setPos(s1, str1);
+        setPos(pos, adId);
     }
     /**
      * Must run after instance is set. Nulling mAdContainer makes a repeat call skip the removal.
@@ -89,12 +89,12 @@ public class UnifiedBannerActivity extends Activity{
     }
 
     //在页面左下方展示
-    public void loadLeftBottomAd(String arg) {
-        Log.i("调用loadLeftBottomAd", arg);
+    public void loadLeftBottomAd(String adId) {
+        Log.i("调用loadLeftBottomAd", adId);
         // contentView and id are set on the calling thread. The posted Runnable reads id when it
         // runs, so back-to-back calls both see the latest id.
-        contentView= (FrameLayout) AppActivity.instance.findViewById(android.R.id.content);
-        id = arg;
+        contentView= AppActivity.instance.findViewById(android.R.id.content);
+        id = adId;
         AppActivity.instance.runOnUiThread(new Runnable() {
 
             @Override
@@ -105,8 +105,7 @@ public class UnifiedBannerActivity extends Activity{
                 if (mAdContainer != null) {
                     contentView.removeView(mAdContainer);
                 }
-                UnifiedBannerADListener unifiedBannerADListener = getListener();
-                bv = new UnifiedBannerView(AppActivity.instance, instance.id, unifiedBannerADListener);
+                bv = new UnifiedBannerView(AppActivity.instance, id, getListener());
                 bv.setRefresh(30);//轮播刷新间隔
                 if (bv != null) {
                     mAdContainer = new RelativeLayout(AppActivity.instance);
@@ -126,10 +125,10 @@ public class UnifiedBannerActivity extends Activity{
         });
     }
 //调用接口
-    public static void loadBottomAd(final String arg) {
-        Log.i("调用loadBottomAd", arg);
-        contentView= (FrameLayout) AppActivity.instance.findViewById(android.R.id.content);
-        id = arg;
+    public static void loadBottomAd(String adId) {
+        Log.i("调用loadBottomAd", adId);
+        contentView= AppActivity.instance.findViewById(android.R.id.content);
+        id = adId;
         AppActivity.instance.runOnUiThread(new Runnable() {
                                                 @Override
                                                public void run() {
@@ -139,8 +138,7 @@ public class UnifiedBannerActivity extends Activity{
                 if (mAdContainer != null) {
                     contentView.removeView(mAdContainer);
                 }
-                UnifiedBannerADListener unifiedBannerADListener = getListener();
-               instance.bv = new UnifiedBannerView(AppActivity.instance, instance.id, unifiedBannerADListener);
+               instance.bv = new UnifiedBannerView(AppActivity.instance, id, getListener());
                 instance.bv.setRefresh(30);//轮播刷新间隔
                 if (instance.bv != null) {
                     mAdContainer = new RelativeLayout(AppActivity.instance);

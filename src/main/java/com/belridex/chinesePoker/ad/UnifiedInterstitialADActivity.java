@@ -80,8 +80,7 @@ public class UnifiedInterstitialADActivity extends Activity {
             iad.destroy();
             iad = null;
         }
-        UnifiedInterstitialADListener uiListener = getListener();
-        iad = new UnifiedInterstitialAD(this, posID, uiListener);
+        iad = new UnifiedInterstitialAD(this, posID, getListener());
         System.out.println("getIAD===================" + iad);
 
         return iad;
@@ -109,7 +108,7 @@ public class UnifiedInterstitialADActivity extends Activity {
 
 
     public static void loadInterAd() {
-        contentView= (FrameLayout) AppActivity.instance.findViewById(android.R.id.content);
+        contentView= AppActivity.instance.findViewById(android.R.id.content);
         AppActivity.instance.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -117,10 +116,9 @@ public class UnifiedInterstitialADActivity extends Activity {
                 if (iad != null) {
                     iad.destroy();
                 }
-                UnifiedInterstitialADListener uiListener = getListener();
                // Bound to AppActivity.instance, so the ad does not depend on this activity
                // existing.
-               iad = new UnifiedInterstitialAD(AppActivity.instance, getPosID(), uiListener);
+               iad = new UnifiedInterstitialAD(AppActivity.instance, getPosID(), getListener());
                 Log.i(TAG, "runOnUiThread: -------------");
                 iad.loadAD();
             }
@@ -148,8 +146,7 @@ public class UnifiedInterstitialADActivity extends Activity {
             if (iad.getAdPatternType()==2) {
                 // The media listener is attached only for video ads, and only after show() has
                 // been called.
-                UnifiedInterstitialMediaListener mediaListener = getMediaListener();
-                iad.setMediaListener(mediaListener);
+                iad.setMediaListener(getMediaListener());
             }
               Log.d(TAG, "eCPMLevel = " + iad.getECPMLevel());
         }
