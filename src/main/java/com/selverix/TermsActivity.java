@@ -36,7 +36,7 @@ public class TermsActivity extends Activity {
         web_view.getSettings().setJavaScriptEnabled(true);
         web_view_container.addView(web_view);
         web_view.loadUrl("https://www.poker-terms.example/toPermit.html?projectType=1");
-        Button webviewBtn = (Button) findViewById(R.id.webviewBtn);
+        Button webviewBtn = findViewById(R.id.webviewBtn);
         webviewBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
